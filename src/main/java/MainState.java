@@ -258,7 +258,7 @@ public class MainState extends GameState {
                     }
                 }
                 else{
-                    if(rocket[i].collidesWith(meteor[0], true)){
+                    if(meteor[0]!=null && rocket[i].collidesWith(meteor[0], true)){
                         collide=true;
                         meteor[0].hit(1);
                         if(!meteor[0].isAlive()){

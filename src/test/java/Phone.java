@@ -1,0 +1,95 @@
+import java.lang.reflect.Field;
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+/**
+ * A Phone osztaly inditja a jatekot a MicroEmulatorban, nyomja a telefon gombjait es olvassa a jatek allapotat
+ */
+
+public class Phone {
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static MIDlet midlet;
+    private static J2SEButton[] held = {};
+    private static Graphics g;
+
+    static MIDlet start() {
+        Headless.main(new String[] {"ProjectMarsAlpha"});
+        midlet = MIDletBridge.getCurrentMIDlet();
+        g = Image.createImage(176, 220).getGraphics();
+        return midlet;
+    }
+
+    // elengedi a lenyomott gombokat, es lenyomva tartja a megadottakat
+    static void hold(String... names) throws Exception {
+        J2SEInputMethod im = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        for (J2SEButton b : held) {
+            im.buttonReleased(b, '\0');
+        }
+        Thread.sleep(80);
+        held = new J2SEButton[names.length];
+        for (int i = 0; i < names.length; i++) {
+            for (Enumeration e = DeviceFactory.getDevice().getButtons().elements(); e.hasMoreElements();) {
+                J2SEButton b = (J2SEButton) e.nextElement();
+                if (b.getName().equals(names[i])) {
+                    held[i] = b;
+                }
+            }
+            im.buttonPressed(held[i], '\0');
+        }
+    }
+
+    static void press(String name) throws Exception {
+        hold(name);
+        hold();
+    }
+
+    static void until(Check c) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!c.ok()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    static <T> T get(Object o, String name) throws Exception {
+        Class<?> c = o.getClass();
+        while (true) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+    }
+
+    static int num(Object o, String name) throws Exception {
+        return ((Number) get(o, name)).intValue();
+    }
+
+    static boolean is(Object o, String name) throws Exception {
+        return (Boolean) get(o, name);
+    }
+
+    // egy kor a jatekallapotban, ahogy az InGame ciklusa hivja, varakozas nelkul
+    static void frame(GameState state) {
+        state.handleInput();
+        state.updateState();
+        state.drawState(g);
+    }
+}
