@@ -1,5 +1,8 @@
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.List;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -21,14 +24,13 @@ public class Phone {
     }
 
     static MIDlet midlet;
-    private static J2SEButton[] held = {};
+    private static List<J2SEButton> held = new ArrayList<J2SEButton>();
     private static Graphics g;
 
-    static MIDlet start() {
+    static void start() {
         Headless.main(new String[] {"ProjectMarsAlpha"});
         midlet = MIDletBridge.getCurrentMIDlet();
         g = Image.createImage(176, 220).getGraphics();
-        return midlet;
     }
 
     // elengedi a lenyomott gombokat, es lenyomva tartja a megadottakat
@@ -38,15 +40,13 @@ public class Phone {
             im.buttonReleased(b, '\0');
         }
         Thread.sleep(80);
-        held = new J2SEButton[names.length];
-        for (int i = 0; i < names.length; i++) {
-            for (Enumeration e = DeviceFactory.getDevice().getButtons().elements(); e.hasMoreElements();) {
-                J2SEButton b = (J2SEButton) e.nextElement();
-                if (b.getName().equals(names[i])) {
-                    held[i] = b;
-                }
+        held.clear();
+        for (Enumeration e = DeviceFactory.getDevice().getButtons().elements(); e.hasMoreElements();) {
+            J2SEButton b = (J2SEButton) e.nextElement();
+            if (Arrays.asList(names).contains(b.getName())) {
+                held.add(b);
+                im.buttonPressed(b, '\0');
             }
-            im.buttonPressed(held[i], '\0');
         }
     }
 
