@@ -36,6 +36,7 @@ public class HighScore extends GameState{
         for(int i=0;i<10;i++){
             scores[i]=szoveg.substring(i*5,(i+1)*5);
         }
+        startTime=System.currentTimeMillis();
     }
 
     public void updateState() {

@@ -15,9 +15,11 @@ public class ProjectMarsAlpha extends MIDlet {
 
     public void startApp() {
 
-        inGame = new InGame(this);
-        t = new Thread(inGame);
-        t.start();
+        if (inGame == null) {
+            inGame = new InGame(this);
+            t = new Thread(inGame);
+            t.start();
+        }
         d = Display.getDisplay( this );
         d.setCurrent(inGame);
     }

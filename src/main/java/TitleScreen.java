@@ -42,6 +42,7 @@ public class TitleScreen extends GameState
         }
         catch (IOException ex) { ex.printStackTrace(); }
         catch (MediaException ex) { ex.printStackTrace();}
+        startTime=System.currentTimeMillis();
     }
 
     public void updateState()

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /**
@@ -69,6 +70,10 @@ public class JobsTest extends Phone {
 
     @Test
     public void job1StartShowsLogoAndPlaysTune() throws Exception {
+        MIDletAccess app = MIDletBridge.getMIDletAccess(midlet);
+        app.pauseApp();
+        app.startApp();
+        assertSame(inGame, get(midlet, "inGame"));
         assertSame(inGame, Display.getDisplay(midlet).getCurrent());
         assertEquals("TitleScreen", stateName());
         until(() -> shows("/logo.png", 10, 10));
@@ -79,6 +84,7 @@ public class JobsTest extends Phone {
     @Test
     public void job2TitleThenStoryThenMenu() throws Exception {
         Player p = get(state(), "p");
+        Thread.sleep(510);
         press("SELECT");
         long shown = System.currentTimeMillis();
         until(() -> shows("/title.png", 10, 10) && shows("/start.png", 30, 145));

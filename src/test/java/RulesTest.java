@@ -115,4 +115,19 @@ public class RulesTest extends Phone {
         frame(game);
         assertTrue(game.getStateChange());
     }
+
+    @Test
+    public void titleAndHighScoresWaitHalfASecondForFire() throws Exception {
+        keys = GameCanvas.FIRE_PRESSED;
+        GameState[] screens = {new TitleScreen(pad), new HighScore(pad)};
+        for (int wait = 0; wait <= 510; wait += 510) {
+            Thread.sleep(wait);
+            for (int i = 0; i < 6; i++) {
+                frame(screens[0]);
+                frame(screens[1]);
+            }
+            assertEquals(wait == 0, is(screens[0], "logo_show"));
+            assertEquals(wait > 0, screens[1].getStateChange());
+        }
+    }
 }
