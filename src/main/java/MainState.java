@@ -25,7 +25,7 @@ public class MainState extends GameState {
     private TiledLayer bg;
     private Image rocketImage;
     private Image meteorImage;
-    private Image stftr;
+    private Image starFighterImage;
     private Image bgimg;
     private Image ufoimg;
     private Image bossimg;
@@ -45,7 +45,7 @@ public class MainState extends GameState {
         meteor = new Enemy[20];
         bullet=new Sprite[20];
         try {
-            stftr = Image.createImage("/spaceship.PNG");
+            starFighterImage = Image.createImage("/spaceship.PNG");
             bgimg = Image.createImage("/space.png");
             rocketImage = Image.createImage("/rocket.png");
             bulletImg=Image.createImage("/bullet.png");
@@ -54,7 +54,7 @@ public class MainState extends GameState {
             bossimg=Image.createImage("/boss.png");
         } catch (Exception e) {
         }
-        starFighter = new Sprite(stftr, 32, 32);
+        starFighter = new Sprite(starFighterImage, 32, 32);
         bg = new TiledLayer(gc.getWidth()/16, gc.getHeight(), bgimg, 16, 16);
         for (int i = 0; i < gc.getHeight(); i++) {
             for (int j = 0; j < gc.getWidth()/16; j++) {
