@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public class MainState extends GameState {
     private Sprite starFighter;
     private Sprite[] rocket;
-    private Enemy[] meteor;
+    private Enemy[] enemy;
     private Sprite[] bullet;
     private int spentTime = 0;
     private long startTime;
@@ -42,7 +42,7 @@ public class MainState extends GameState {
     public MainState(GameCanvas gc) {
         super(gc);
         rocket = new Sprite[10];
-        meteor = new Enemy[20];
+        enemy = new Enemy[20];
         bullet=new Sprite[20];
         try {
             starFighterImage = Image.createImage("/spaceship.PNG");
@@ -100,8 +100,8 @@ public class MainState extends GameState {
             }
         }
         for(int i=0;i<20;i++){
-            if(meteor[i]!=null)
-                meteor[i].paint(g);
+            if(enemy[i]!=null)
+                enemy[i].paint(g);
             if(bullet[i]!=null)
                 bullet[i].paint(g);
         }
@@ -160,21 +160,21 @@ public class MainState extends GameState {
             if(meteorCounter==20)
                 meteorCounter=0;
             if(bg_pos%16==0){
-                meteor[meteorCounter]=new Meteor(meteorImage,16,16);
-                meteor[meteorCounter].move(Math.abs(rnd.nextInt())%105, 0);
+                enemy[meteorCounter]=new Meteor(meteorImage,16,16);
+                enemy[meteorCounter].move(Math.abs(rnd.nextInt())%105, 0);
                 meteorCounter++;
             }
         }
         if(bg_pos==-1900){
             for(int i=0;i<20;i++){
                 if(!(i%4==2||i%4==3))
-                    meteor[i]=new Ufo(ufoimg,16,16,false,bulletImg);
+                    enemy[i]=new Ufo(ufoimg,16,16,false,bulletImg);
                 else
-                    meteor[i]=new Ufo(ufoimg,16,16,true,bulletImg);
+                    enemy[i]=new Ufo(ufoimg,16,16,true,bulletImg);
                 if(i%2==0)
-                    meteor[i].move(30, -16*i);
+                    enemy[i].move(30, -16*i);
                 else
-                    meteor[i].move(90, -16*i);
+                    enemy[i].move(90, -16*i);
             }
             
         }
@@ -183,19 +183,19 @@ public class MainState extends GameState {
             if(!boss_fight){
                 scrolling=false;
                 for(int i=0;i<20;i++)
-                    meteor[i]=null;
-                meteor[0]=new Boss(bossimg,bulletImg);
-                meteor[0].move(30, -64);
+                    enemy[i]=null;
+                enemy[0]=new Boss(bossimg,bulletImg);
+                enemy[0].move(30, -64);
                 boss_fight=true;
             }
             else{
-                if(meteor[0].getY()!=10)
-                    meteor[0].move(0, 1);
-                meteor[0].update();
+                if(enemy[0].getY()!=10)
+                    enemy[0].move(0, 1);
+                enemy[0].update();
                 if(shootTime>1000){
                     if(bullet_counter==20)
                         bullet_counter=0;
-                    bullet[bullet_counter]=meteor[0].shoot();
+                    bullet[bullet_counter]=enemy[0].shoot();
                     shootTime=0;
                     bullet_counter++;
                 }
@@ -210,14 +210,14 @@ public class MainState extends GameState {
         }
         if(!boss_fight){
             for(int i=0;i<20;i++){
-                if(meteor[i]!=null)
-                    meteor[i].update();
+                if(enemy[i]!=null)
+                    enemy[i].update();
             }
             int h= Math.abs(rnd.nextInt())%20;
-            if(meteor[h]!=null && shootTime>250){
+            if(enemy[h]!=null && shootTime>250){
                 if(bullet_counter==20)
                     bullet_counter=0;
-                bullet[bullet_counter]=meteor[h].shoot();
+                bullet[bullet_counter]=enemy[h].shoot();
                 shootTime=0;
                 bullet_counter++;
             }
@@ -245,25 +245,25 @@ public class MainState extends GameState {
                 collide=false;
                 if(!boss_fight){
                     for(int j=0;j<20;j++){
-                        if(meteor[j]!=null)
-                            if(rocket[i].collidesWith(meteor[j],false)){
+                        if(enemy[j]!=null)
+                            if(rocket[i].collidesWith(enemy[j],false)){
                                 collide=true;
-                                meteor[j].hit(1);
-                                if(!meteor[j].isAlive()){
-                                    score+=meteor[j].getValue();
-                                    meteor[j]=null;
+                                enemy[j].hit(1);
+                                if(!enemy[j].isAlive()){
+                                    score+=enemy[j].getValue();
+                                    enemy[j]=null;
                                 }
                                 break;
                             }
                     }
                 }
                 else{
-                    if(meteor[0]!=null && rocket[i].collidesWith(meteor[0], true)){
+                    if(enemy[0]!=null && rocket[i].collidesWith(enemy[0], true)){
                         collide=true;
-                        meteor[0].hit(1);
-                        if(!meteor[0].isAlive()){
-                            score+=meteor[0].getValue();
-                            meteor[0]=null;
+                        enemy[0].hit(1);
+                        if(!enemy[0].isAlive()){
+                            score+=enemy[0].getValue();
+                            enemy[0]=null;
                             victory=true;
                             game_over=true;
                         }
@@ -276,8 +276,8 @@ public class MainState extends GameState {
 
 
         for(int j=0;j<20;j++){
-            if(meteor[j]!=null)
-                if(starFighter.collidesWith(meteor[j],true))
+            if(enemy[j]!=null)
+                if(starFighter.collidesWith(enemy[j],true))
                         game_over=true;
             if(bullet[j]!=null)
                 if(starFighter.collidesWith(bullet[j],true))

@@ -124,7 +124,7 @@ public class JobsTest extends Phone {
         choose(1, 66);
         until(() -> "MainState".equals(stateName()));
         final Object game = state();
-        final Object[] meteors = get(game, "meteor");
+        final Object[] meteors = get(game, "enemy");
         until(() -> meteors[0] != null);
         steer(game, ((Sprite) meteors[0]).getX());
         press("SELECT");
@@ -153,7 +153,7 @@ public class JobsTest extends Phone {
         play = new MainState(canvas);
         TiledLayer bg = get(play, "bg");
         Sprite ship = get(play, "starFighter");
-        Sprite[] ufos = get(play, "meteor");
+        Sprite[] ufos = get(play, "enemy");
         hold("RIGHT");
         while (bg.getY() < -1900) {
             frame(play);
@@ -190,7 +190,7 @@ public class JobsTest extends Phone {
         while (!is(play, "boss_fight")) {
             frame(play);
         }
-        assertTrue(((Object[]) get(play, "meteor"))[0] instanceof Boss);
+        assertTrue(((Object[]) get(play, "enemy"))[0] instanceof Boss);
         int score = num(play, "score");
         Sprite[] rockets = get(play, "rocket");
         String going = "RIGHT";
