@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 public class MainMenu extends GameState {
     private Image mainmenu;
-    private int state=1;
+    private int state=START;
     private static final int START = 1;
     private static final int HIGH_SCORE = 2;
     private static final int QUIT = 4;
