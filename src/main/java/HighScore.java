@@ -17,8 +17,7 @@ public class HighScore extends GameState{
     public HighScore(GameCanvas gc) {
         super(gc);
         scores=new String[10];
-        InputStream is=null;
-        is=getClass().getResourceAsStream("/highscore.txt");
+        InputStream is=getClass().getResourceAsStream("/highscore.txt");
         StringBuffer sb = new StringBuffer();
         try {
                   int ch;
@@ -53,8 +52,7 @@ public class HighScore extends GameState{
         g.drawString("Highscores", 30, 20, 0);
         g.setColor(155,212,8);
         for(int i=0;i<10;i++){
-            int sor=i+1;
-            g.drawString(""+sor+".:",15,i*10+40,0);
+            g.drawString(""+(i+1)+".:",15,i*10+40,0);
             g.drawString(scores[i], 30, i*10+40, 0);
         }
     }
